@@ -1,0 +1,7 @@
+package com.renvabex;
+
+/**
+ * A song of the user's favourite songs.
+ */
+public class MediaItemfav extends MediaItem {
+}
