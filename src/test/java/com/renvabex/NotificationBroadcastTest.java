@@ -62,9 +62,13 @@ public class NotificationBroadcastTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+    }
+
     private Notification notification() {
-        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(
-                Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        List<Notification> all = notifications();
         assertEquals(1, all.size());
         return all.get(0);
     }
@@ -128,8 +132,7 @@ public class NotificationBroadcastTest {
         assertEquals(SongService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         controller.destroy();
-        assertTrue(shadowOf((NotificationManager) app.getSystemService(
-                Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        assertTrue(notifications().isEmpty());
         press(KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.ACTION_DOWN);
         press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.ACTION_DOWN);
         assertEquals(0, PlayerConstants.SONG_NUMBER);
