@@ -68,6 +68,7 @@ public class UtilFunctions {
             private String setFlage;
             private String appID;
             private ArrayList<HashMap<String, String>> al_smiles_list;
+            private ArrayList<MediaItem2> songs = new ArrayList<MediaItem2>();
 
             protected void onPreExecute() {
 
@@ -135,7 +136,7 @@ public class UtilFunctions {
                         song.setAlbumId(AlbumId);
                         song.setComposer(Composer);
                         song.setImagpath(ImagePath);
-                        listOfSongs1.add(song);
+                        songs.add(song);
                     }
 
 
@@ -147,14 +148,14 @@ public class UtilFunctions {
             }
 
             protected void onPostExecute(Bitmap msg1) {
-
+                listOfSongs1.addAll(songs);
             }
 
         };
         // The three nulls fill the unused varargs.
         mMyTask.execute(null, null, null);
-        // The shared list itself is returned at once. The background task appends the parsed songs
-        // to it afterwards.
+        // The shared list itself is returned at once. The task appends the parsed songs to it
+        // afterwards, on the main thread.
         return listOfSongs1;
     }
 
@@ -169,6 +170,7 @@ public class UtilFunctions {
             private String setFlage;
             private String appID;
             private ArrayList<HashMap<String, String>> al_smiles_list;
+            private ArrayList<MediaItemRecent> songs = new ArrayList<MediaItemRecent>();
 
             protected void onPreExecute() {
 
@@ -227,7 +229,7 @@ public class UtilFunctions {
                         song.setAlbumId(AlbumId);
                         song.setComposer(Composer);
                         song.setImagpath(ImagePath);
-                        RecentLIst.add(song);
+                        songs.add(song);
                     }
 
 
@@ -239,7 +241,7 @@ public class UtilFunctions {
             }
 
             protected void onPostExecute(Bitmap msg1) {
-
+                RecentLIst.addAll(songs);
             }
 
         };
@@ -257,6 +259,7 @@ public class UtilFunctions {
             private String setFlage;
             private String appID;
             private ArrayList<HashMap<String, String>> al_smiles_list;
+            private ArrayList<MediaItemfav> songs = new ArrayList<MediaItemfav>();
 
             protected void onPreExecute() {
 
@@ -315,7 +318,7 @@ public class UtilFunctions {
                         song.setAlbumId(AlbumId);
                         song.setComposer(Composer);
                         song.setImagpath(ImagePath);
-                        favLIst.add(song);
+                        songs.add(song);
                     }
 
 
@@ -327,7 +330,7 @@ public class UtilFunctions {
             }
 
             protected void onPostExecute(Bitmap msg1) {
-
+                favLIst.addAll(songs);
             }
 
         };
@@ -349,6 +352,7 @@ public class UtilFunctions {
             private String setFlage;
             private String appID;
             private ArrayList<HashMap<String, String>> al_smiles_list;
+            private ArrayList<MediaItem> songs = new ArrayList<MediaItem>();
 
             protected void onPreExecute() {
 
@@ -406,7 +410,7 @@ public class UtilFunctions {
                         song.setAlbumId(AlbumId);
                         song.setComposer(Composer);
                         song.setImagpath(ImagePath);
-                        listOfSongs.add(song);
+                        songs.add(song);
                     }
 
 
@@ -418,7 +422,7 @@ public class UtilFunctions {
             }
 
             protected void onPostExecute(Bitmap msg1) {
-
+                listOfSongs.addAll(songs);
             }
 
         };
@@ -452,6 +456,7 @@ public class UtilFunctions {
             if (pfd != null) {
                 bm = BitmapFactory.decodeFileDescriptor(
                         pfd.getFileDescriptor(), null, options);
+                pfd.close();
             }
         } catch (Error ee) {
         } catch (Exception e) {

@@ -2,8 +2,10 @@ package com.renvabex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.shemaroo.renvabex.R;
 
@@ -54,9 +56,15 @@ public class UtilFunctionsTest {
     }
 
     /**
-     * Waits until the loaders' tasks are done: AsyncTask runs them one after another.
+     * Waits until the loaders' tasks are done: AsyncTask runs them one after another, then hands
+     * their results to the main thread.
      */
     public static void awaitLoaders() throws InterruptedException {
+        awaitBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void awaitBackground() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(30, TimeUnit.SECONDS));
@@ -108,6 +116,15 @@ public class UtilFunctionsTest {
         awaitLoaders();
         assertEquals(Arrays.asList("Guru Govind Dou Khade", "Pothi Padh Padh Jag Mua",
                 "Bura Jo Dekhan Main Chala"), titles(songs));
+    }
+
+    @Test
+    public void songsReachTheSharedListOnTheMainThreadOnly() throws Exception {
+        ArrayList<MediaItem> songs = UtilFunctions.categorywiseSongs("1", PlayerConstants.userId);
+        awaitBackground();
+        assertTrue(songs.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, songs.size());
     }
 
     @Test
