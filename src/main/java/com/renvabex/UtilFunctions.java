@@ -14,7 +14,6 @@ import com.shemaroo.renvabex.R;
 import com.shemaroo.renvabex.webservice;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -61,13 +60,11 @@ public class UtilFunctions {
      *
      */
     public static ArrayList<MediaItem2> categorywiseSongs2(String catif ,final String userid) {
-        // Only doInBackground does any work. The String parameters, the Bitmap result and the
-        // catif argument are not used.
+        // Only doInBackground and onPostExecute do any work. The String parameters, the Bitmap
+        // result and the catif argument are not used.
         AsyncTask<String, Void, Bitmap> mMyTask = new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
             private String setFlage;
-            private String appID;
-            private ArrayList<HashMap<String, String>> al_smiles_list;
             private ArrayList<MediaItem2> songs = new ArrayList<MediaItem2>();
 
             protected void onPreExecute() {
@@ -77,7 +74,6 @@ public class UtilFunctions {
             protected Bitmap doInBackground(String... params) {
 
                 //Connect to internet...
-                al_smiles_list = new ArrayList<HashMap<String, String>>();
 
                 try {
 
@@ -92,11 +88,9 @@ public class UtilFunctions {
                 }
 
                 //Parse data here...
-                Bitmap blurbitmap = null;
                 try {
 
 
-                    HashMap<String, String> JSONTitle = new HashMap<String, String>();
                     // If the request threw, serachresult is null and this line throws. The catch
                     // below then leaves the list unchanged.
                     JSONObject json_daa = new JSONObject(serachresult.toString());
@@ -144,7 +138,7 @@ public class UtilFunctions {
 
                 }
 
-                return blurbitmap;
+                return null;
             }
 
             protected void onPostExecute(Bitmap msg1) {
@@ -168,8 +162,6 @@ public class UtilFunctions {
         AsyncTask<String, Void, Bitmap> mMyTask = new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
             private String setFlage;
-            private String appID;
-            private ArrayList<HashMap<String, String>> al_smiles_list;
             private ArrayList<MediaItemRecent> songs = new ArrayList<MediaItemRecent>();
 
             protected void onPreExecute() {
@@ -179,7 +171,6 @@ public class UtilFunctions {
             protected Bitmap doInBackground(String... params) {
 
                 //Connect to internet...
-                al_smiles_list = new ArrayList<HashMap<String, String>>();
 
                 try {
 
@@ -194,11 +185,9 @@ public class UtilFunctions {
                 }
 
                 //Parse data here...
-                Bitmap blurbitmap = null;
                 try {
 
 
-                    HashMap<String, String> JSONTitle = new HashMap<String, String>();
                     JSONObject json_daa = new JSONObject(serachresult.toString());
                     JSONArray menuoptionArray = json_daa
                             .getJSONArray("Result");
@@ -237,7 +226,7 @@ public class UtilFunctions {
 
                 }
 
-                return blurbitmap;
+                return null;
             }
 
             protected void onPostExecute(Bitmap msg1) {
@@ -257,8 +246,6 @@ public class UtilFunctions {
         AsyncTask<String, Void, Bitmap> mMyTask = new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
             private String setFlage;
-            private String appID;
-            private ArrayList<HashMap<String, String>> al_smiles_list;
             private ArrayList<MediaItemfav> songs = new ArrayList<MediaItemfav>();
 
             protected void onPreExecute() {
@@ -268,7 +255,6 @@ public class UtilFunctions {
             protected Bitmap doInBackground(String... params) {
 
                 //Connect to internet...
-                al_smiles_list = new ArrayList<HashMap<String, String>>();
 
                 try {
 
@@ -283,11 +269,9 @@ public class UtilFunctions {
                 }
 
                 //Parse data here...
-                Bitmap blurbitmap = null;
                 try {
 
 
-                    HashMap<String, String> JSONTitle = new HashMap<String, String>();
                     JSONObject json_daa = new JSONObject(serachresult.toString());
                     JSONArray menuoptionArray = json_daa
                             .getJSONArray("Result");
@@ -326,7 +310,7 @@ public class UtilFunctions {
 
                 }
 
-                return blurbitmap;
+                return null;
             }
 
             protected void onPostExecute(Bitmap msg1) {
@@ -344,14 +328,10 @@ public class UtilFunctions {
      * category wise Songs
      *
      */
-    public static ArrayList<MediaItem> categorywiseSongs(String cat ,final String userid) {
-        // Copied into a final local so the anonymous task can capture it.
-        final String catif= cat;
+    public static ArrayList<MediaItem> categorywiseSongs(final String catif ,final String userid) {
         AsyncTask<String, Void, Bitmap> mMyTask = new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
             private String setFlage;
-            private String appID;
-            private ArrayList<HashMap<String, String>> al_smiles_list;
             private ArrayList<MediaItem> songs = new ArrayList<MediaItem>();
 
             protected void onPreExecute() {
@@ -361,7 +341,6 @@ public class UtilFunctions {
             protected Bitmap doInBackground(String... params) {
 
                 //Connect to internet...
-                al_smiles_list = new ArrayList<HashMap<String, String>>();
 
                 try {
 
@@ -375,11 +354,9 @@ public class UtilFunctions {
                 }
 
                 //Parse data here...
-                Bitmap blurbitmap = null;
                 try {
 
 
-                    HashMap<String, String> JSONTitle = new HashMap<String, String>();
                     JSONObject json_daa = new JSONObject(serachresult.toString());
                     JSONArray menuoptionArray = json_daa
                             .getJSONArray("Result");
@@ -418,7 +395,7 @@ public class UtilFunctions {
 
                 }
 
-                return blurbitmap;
+                return null;
             }
 
             protected void onPostExecute(Bitmap msg1) {
