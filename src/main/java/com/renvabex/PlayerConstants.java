@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * the screens. Nothing here is synchronized.
  */
 public class PlayerConstants {
-    public static ArrayList<MediaItem2> SONGS_LIST2 = new ArrayList<MediaItem2>();
+    public static ArrayList<MediaItemRecommended> SONGS_LISTRecommended = new ArrayList<MediaItemRecommended>();
     public static ArrayList<MediaItemRecent> SONGS_LISTRecent = new ArrayList<MediaItemRecent>();
     public static ArrayList<MediaItemfav> SONGS_LISTfav = new ArrayList<MediaItemfav>();
     public static ArrayList<MediaItem> SONGS_LIST = new ArrayList<MediaItem>();

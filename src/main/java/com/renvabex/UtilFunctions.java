@@ -30,9 +30,9 @@ public class UtilFunctions {
      * One shared result list per kind of request. The loaders only append to these lists and never
      * clear them, so a repeated call adds its entries after the earlier ones.
      */
-    public static ArrayList<MediaItem2> listOfSongs1 = new ArrayList<MediaItem2>();
-    public static ArrayList<MediaItemRecent> RecentLIst = new ArrayList<MediaItemRecent>();
-    public static ArrayList<MediaItemfav> favLIst = new ArrayList<MediaItemfav>();
+    public static ArrayList<MediaItemRecommended> recommendedList = new ArrayList<MediaItemRecommended>();
+    public static ArrayList<MediaItemRecent> recentList = new ArrayList<MediaItemRecent>();
+    public static ArrayList<MediaItemfav> favList = new ArrayList<MediaItemfav>();
     public static ArrayList<MediaItem> listOfSongs = new ArrayList<MediaItem>();
 
     /**
@@ -59,13 +59,13 @@ public class UtilFunctions {
      * Recommended songs
      *
      */
-    public static ArrayList<MediaItem2> categorywiseSongs2(String catif ,final String userid) {
+    public static ArrayList<MediaItemRecommended> recommendedSongs(String catif ,final String userid) {
         // Only doInBackground and onPostExecute do any work. The String parameters, the Bitmap
         // result and the catif argument are not used.
         AsyncTask<String, Void, Bitmap> mMyTask = new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
             private String setFlage;
-            private ArrayList<MediaItem2> songs = new ArrayList<MediaItem2>();
+            private ArrayList<MediaItemRecommended> songs = new ArrayList<MediaItemRecommended>();
 
             protected void onPreExecute() {
 
@@ -100,7 +100,7 @@ public class UtilFunctions {
                     // and picturePath. A missing key makes getString throw, which ends the loop.
                     // Items added before that stay in the list.
                     for (int i = 0; i < menuoptionArray.length(); i++) {
-                        MediaItem2 song = new MediaItem2();
+                        MediaItemRecommended song = new MediaItemRecommended();
 
 
                         JSONObject C = menuoptionArray.getJSONObject(i);
@@ -142,7 +142,7 @@ public class UtilFunctions {
             }
 
             protected void onPostExecute(Bitmap msg1) {
-                listOfSongs1.addAll(songs);
+                recommendedList.addAll(songs);
             }
 
         };
@@ -150,7 +150,7 @@ public class UtilFunctions {
         mMyTask.execute(null, null, null);
         // The shared list itself is returned at once. The task appends the parsed songs to it
         // afterwards, on the main thread.
-        return listOfSongs1;
+        return recommendedList;
     }
 
     /**
@@ -175,8 +175,8 @@ public class UtilFunctions {
                 try {
 
 
-                    // Same flow as categorywiseSongs2, but this calls wsUserRecentHistory without
-                    // appDevId and fills RecentLIst.
+                    // Same flow as recommendedSongs, but this calls wsUserRecentHistory without
+                    // appDevId and fills recentList.
                     String jsonformatorder = "{userId:"+userid+",bitRate:" + setFlage + "}";
                     serachresult = webservice
                             .invokeHelloWorldWS(jsonformatorder,
@@ -230,12 +230,12 @@ public class UtilFunctions {
             }
 
             protected void onPostExecute(Bitmap msg1) {
-                RecentLIst.addAll(songs);
+                recentList.addAll(songs);
             }
 
         };
         mMyTask.execute(null, null, null);
-        return RecentLIst;
+        return recentList;
     }
     /**
      *
@@ -260,7 +260,7 @@ public class UtilFunctions {
 
 
                     // Unlike the other requests, appDevId is quoted here and bitRate is always 0.
-                    // The results go into favLIst.
+                    // The results go into favList.
                     String jsonformatorder = "{appDevId:\"" + PlayerConstants.AppId + "\",userId:"+userid+",bitRate:" + 0 + "}";
                     serachresult = webservice
                             .invokeHelloWorldWS(jsonformatorder,
@@ -314,12 +314,12 @@ public class UtilFunctions {
             }
 
             protected void onPostExecute(Bitmap msg1) {
-                favLIst.addAll(songs);
+                favList.addAll(songs);
             }
 
         };
         mMyTask.execute(null, null, null);
-        return favLIst;
+        return favList;
     }
     /**
      *

@@ -81,9 +81,9 @@ public class UtilFunctionsTest {
     public void setUp() throws Exception {
         useStub();
         UtilFunctions.listOfSongs.clear();
-        UtilFunctions.listOfSongs1.clear();
-        UtilFunctions.RecentLIst.clear();
-        UtilFunctions.favLIst.clear();
+        UtilFunctions.recommendedList.clear();
+        UtilFunctions.recentList.clear();
+        UtilFunctions.favList.clear();
     }
 
     @Test
@@ -97,8 +97,8 @@ public class UtilFunctionsTest {
     }
 
     @Test
-    public void categorywiseSongs2LoadsTheAppsRecommendedSongs() throws Exception {
-        ArrayList<MediaItem2> songs = UtilFunctions.categorywiseSongs2("1", PlayerConstants.userId);
+    public void recommendedSongsLoadsTheAppsRecommendations() throws Exception {
+        ArrayList<MediaItemRecommended> songs = UtilFunctions.recommendedSongs("1", PlayerConstants.userId);
         awaitLoaders();
         assertEquals(Arrays.asList("Guru Govind Dou Khade", "Kal Kare So Aaj Kar"), titles(songs));
     }

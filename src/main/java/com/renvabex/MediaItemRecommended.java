@@ -3,5 +3,5 @@ package com.renvabex;
 /**
  * A song of recommended songs.
  */
-public class MediaItem2 extends MediaItem {
+public class MediaItemRecommended extends MediaItem {
 }
