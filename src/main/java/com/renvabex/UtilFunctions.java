@@ -64,7 +64,7 @@ public class UtilFunctions {
         // result and the catif argument are not used.
         AsyncTask<String, Void, Bitmap> mMyTask = new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
-            private String setFlage;
+            private String bitRate;
             private ArrayList<MediaItemRecommended> songs = new ArrayList<MediaItemRecommended>();
 
             protected void onPreExecute() {
@@ -80,9 +80,9 @@ public class UtilFunctions {
 
                     // The request body is built by string concatenation. Keys are unquoted, and
                     // userid is inserted exactly as given.
-                    String jsonformatorder = "{appDevId:" + PlayerConstants.AppId + ",userId:"+userid+",bitRate:" + setFlage + "}";
+                    String jsonformatorder = "{appDevId:" + PlayerConstants.AppId + ",userId:"+userid+",bitRate:" + bitRate + "}";
                     serachresult = webservice
-                            .invokeHelloWorldWS(jsonformatorder,
+                            .invokeWebService(jsonformatorder,
                                     "wsAppRecommendationList", "json");
                 } catch (Exception e) {
                 }
@@ -161,7 +161,7 @@ public class UtilFunctions {
     public static ArrayList<MediaItemRecent> Recent(String catif ,final String userid) {
         AsyncTask<String, Void, Bitmap> mMyTask = new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
-            private String setFlage;
+            private String bitRate;
             private ArrayList<MediaItemRecent> songs = new ArrayList<MediaItemRecent>();
 
             protected void onPreExecute() {
@@ -177,9 +177,9 @@ public class UtilFunctions {
 
                     // Same flow as recommendedSongs, but this calls wsUserRecentHistory without
                     // appDevId and fills recentList.
-                    String jsonformatorder = "{userId:"+userid+",bitRate:" + setFlage + "}";
+                    String jsonformatorder = "{userId:"+userid+",bitRate:" + bitRate + "}";
                     serachresult = webservice
-                            .invokeHelloWorldWS(jsonformatorder,
+                            .invokeWebService(jsonformatorder,
                                     "wsUserRecentHistory", "json");
                 } catch (Exception e) {
                 }
@@ -245,7 +245,6 @@ public class UtilFunctions {
     public static ArrayList<MediaItemfav> fav(String catif ,final String userid) {
         AsyncTask<String, Void, Bitmap> mMyTask = new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
-            private String setFlage;
             private ArrayList<MediaItemfav> songs = new ArrayList<MediaItemfav>();
 
             protected void onPreExecute() {
@@ -263,7 +262,7 @@ public class UtilFunctions {
                     // The results go into favList.
                     String jsonformatorder = "{appDevId:\"" + PlayerConstants.AppId + "\",userId:"+userid+",bitRate:" + 0 + "}";
                     serachresult = webservice
-                            .invokeHelloWorldWS(jsonformatorder,
+                            .invokeWebService(jsonformatorder,
                                     "wsUserFavouriteList", "json");
                 } catch (Exception e) {
                 }
@@ -331,7 +330,7 @@ public class UtilFunctions {
     public static ArrayList<MediaItem> categorywiseSongs(final String catif ,final String userid) {
         AsyncTask<String, Void, Bitmap> mMyTask = new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
-            private String setFlage;
+            private String bitRate;
             private ArrayList<MediaItem> songs = new ArrayList<MediaItem>();
 
             protected void onPreExecute() {
@@ -346,9 +345,9 @@ public class UtilFunctions {
 
                     // categoryId is inserted unquoted. userId is read from PlayerConstants.userId,
                     // not from the userid argument.
-                    String jsonformatorder = "{categoryId:" + catif + ",bitRate:" + setFlage + ",userId:"+ PlayerConstants.userId+",appDevId:"+PlayerConstants.AppId+"}";
+                    String jsonformatorder = "{categoryId:" + catif + ",bitRate:" + bitRate + ",userId:"+ PlayerConstants.userId+",appDevId:"+PlayerConstants.AppId+"}";
                     serachresult = webservice
-                            .invokeHelloWorldWS(jsonformatorder,
+                            .invokeWebService(jsonformatorder,
                                     "wsAppCategoryWiseSongListNew", "json");
                 } catch (Exception e) {
                 }

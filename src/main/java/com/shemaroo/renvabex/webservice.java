@@ -19,7 +19,7 @@ public class webservice {
      * Posts the request to the named method and returns the body of the answer. Throws when the
      * service can't be reached or doesn't answer 200.
      */
-    public static String invokeHelloWorldWS(String request, String methodName, String format)
+    public static String invokeWebService(String request, String methodName, String format)
             throws IOException {
         URL url = new URL(PlayerConstants.webservice + methodName + "?format="
                 + URLEncoder.encode(format, "UTF-8"));
